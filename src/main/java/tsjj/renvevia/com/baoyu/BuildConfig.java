@@ -1,0 +1,5 @@
+package tsjj.renvevia.com.baoyu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
