@@ -188,7 +188,7 @@ public class RenveviaSdk {
 	}
 
 	public GameUserInfo getGameUser() {
-		return new GameUserInfo(gameUser);
+		return gameUser == null ? null : new GameUserInfo(gameUser);
 	}
 
 	public Context getContext() {
