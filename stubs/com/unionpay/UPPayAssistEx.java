@@ -7,14 +7,13 @@ import android.content.Intent;
 
 public class UPPayAssistEx {
 
-	public static final int REQUEST_CODE = 10;
+	private static final int REQUEST_CODE = 10;
 
-	public static int startPayByJAR(Activity activity, Class<?> payActivity, String spId,
+	public static void startPayByJAR(Activity activity, Class<?> payActivity, String spId,
 			String sysProvider, String tradeNo, String mode) {
 		Intent intent = new Intent(activity, payActivity);
 		intent.putExtra("tradeNo", tradeNo);
 		intent.putExtra("mode", mode);
 		activity.startActivityForResult(intent, REQUEST_CODE);
-		return 0;
 	}
 }

@@ -14,8 +14,8 @@ import java.security.spec.X509EncodedKeySpec;
  */
 public class ResultChecker {
 
-	public static final int RESULT_CHECK_SIGN_SUCCEED = 0;
-	public static final int RESULT_CHECK_SIGN_FAILED = 1;
+	private static final int RESULT_CHECK_SIGN_SUCCEED = 0;
+	private static final int RESULT_CHECK_SIGN_FAILED = 1;
 
 	private final String result;
 
