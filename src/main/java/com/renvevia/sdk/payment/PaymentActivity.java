@@ -42,8 +42,8 @@ public class PaymentActivity extends Activity {
 	public static final String TAG = "PaymentActivity";
 
 	private static final String PAYMENT_PATH = "/paycenter/index.html";
-	private static final Pattern orderPattern = Pattern.compile("out_trade_no=\"([^\"]+)\"");
-	private static final Pattern amountPattern = Pattern.compile("total_fee=\"([^\"]+)\"");
+	public static final Pattern orderPattern = Pattern.compile("out_trade_no=\"([^\"]+)\"");
+	public static final Pattern amountPattern = Pattern.compile("total_fee=\"([^\"]+)\"");
 
 	private WebView webView;
 

@@ -129,9 +129,4 @@ public class BaoyuSdkTest extends BaoyuSdkTestBase {
 		assertEquals("Login item 3: no social sign-in here", lastLog("UmengShareContent", 1));
 		open(game, LoginActivity.class);
 	}
-
-	private static String lastLog(String tag, int fromEnd) {
-		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
-		return logs.get(logs.size() - fromEnd).msg;
-	}
 }

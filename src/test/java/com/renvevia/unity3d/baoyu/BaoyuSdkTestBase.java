@@ -46,9 +46,13 @@ public abstract class BaoyuSdkTestBase {
 		return ShadowLog.getLogsForTag("UnityPlayer").size();
 	}
 
+	protected static String lastLog(String tag, int fromEnd) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+		return logs.get(logs.size() - fromEnd).msg;
+	}
+
 	protected static JSONObject unity() throws Exception {
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("UnityPlayer");
-		String msg = logs.get(logs.size() - 1).msg;
+		String msg = lastLog("UnityPlayer", 1);
 		return new JSONObject(msg.substring(msg.indexOf('{')));
 	}
 

@@ -17,8 +17,6 @@ import java.util.regex.Pattern;
 public class Alipay2Payment {
 
 	private static final Pattern statusPattern = Pattern.compile("resultStatus=\\{([^}]*)\\}");
-	private static final Pattern orderPattern = Pattern.compile("out_trade_no=\"([^\"]+)\"");
-	private static final Pattern amountPattern = Pattern.compile("total_fee=\"([^\"]+)\"");
 
 	private final PaymentActivity paymentActivity;
 
@@ -35,8 +33,8 @@ public class Alipay2Payment {
 			public void run() {
 				Matcher status = statusPattern.matcher(result);
 				if (status.find() && "9000".equals(status.group(1))) {
-					Matcher order = orderPattern.matcher(payInfo);
-					Matcher amount = amountPattern.matcher(payInfo);
+					Matcher order = PaymentActivity.orderPattern.matcher(payInfo);
+					Matcher amount = PaymentActivity.amountPattern.matcher(payInfo);
 					String orderId = order.find() ? order.group(1) : null;
 					double payAmount = amount.find() ? Double.parseDouble(amount.group(1)) : 0;
 					RenveviaSdk.getInstance().onPaymentFinish(PayWay.ALIPAYSEC, orderId, payAmount);
