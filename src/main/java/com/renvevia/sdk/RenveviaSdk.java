@@ -176,6 +176,7 @@ public class RenveviaSdk {
 	public void startActivity(Class<?> clazz, Intent i) {
 		Intent intent = new Intent(context, clazz);
 		intent.putExtras(i);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);	// context是ApplicationContext
 		context.startActivity(intent);
 	}
 

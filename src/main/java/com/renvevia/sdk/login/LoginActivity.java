@@ -1,6 +1,8 @@
 package com.renvevia.sdk.login;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -32,6 +34,15 @@ public class LoginActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new LoginJsInterface(this), "renveviaSdk");
 		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.startsWith(serverRoot + "/")) {
+					return false;
+				}
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));	// 登录服务器以外的页面用浏览器打开
+				return true;
+			}
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				ProgressUtils.dismiss();

@@ -88,7 +88,7 @@ public class PaymentActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.indexOf("target=_blank") > 0) {
+				if (url.indexOf("target=_blank") > 0 || !url.startsWith(serverRoot + "/")) {	// 充值服务器以外的页面用浏览器打开
 					Intent it = new Intent(Intent.ACTION_VIEW);
 					it.setData(Uri.parse(url));
 					startActivity(it);

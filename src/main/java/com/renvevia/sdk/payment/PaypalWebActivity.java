@@ -42,10 +42,19 @@ public class PaypalWebActivity extends Activity {
 		payInfo.setServerName(intent.getStringExtra("serverName"));
 		payInfo.setPayAmount(intent.getDoubleExtra("payAmount", 0));
 		payInfo.setCustomInfo(intent.getStringExtra("customInfo"));
-		webview.addJavascriptInterface(createJsInterface(payInfo), "renveviaSdk");
+		final Object jsInterface = createJsInterface(payInfo);
+		final String serverRoot = RenveviaSdk.getInstance().getServerRoot(this) + "/";
+		if (url.startsWith(serverRoot)) {	// renveviaSdk接口只给充值服务器的页面
+			webview.addJavascriptInterface(jsInterface, "renveviaSdk");
+		}
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith(serverRoot)) {
+                    view.addJavascriptInterface(jsInterface, "renveviaSdk");
+                } else {
+                    view.removeJavascriptInterface("renveviaSdk");
+                }
                 view.loadUrl(url);
                 return true;
             }

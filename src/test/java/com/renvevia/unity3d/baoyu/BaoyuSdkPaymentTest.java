@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.AlipayTestSwitch;
 import com.renvevia.sdk.payment.PaymentActivity;
@@ -62,7 +64,10 @@ public class BaoyuSdkPaymentTest extends BaoyuSdkTestBase {
 
 		logIn();
 		PaymentJsInterface js = openPayCenter();
-		assertEquals("http://localhost:8080/paycenter/index.html", shadowOf(webView(center)).getLastLoadedUrl());
+		WebView view = webView(center);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://example.com/pay");
+		assertEquals("http://example.com/pay", shadowOf(center).getNextStartedActivity().getDataString());
+		assertEquals("http://localhost:8080/paycenter/index.html", shadowOf(view).getLastLoadedUrl());
 		PaymentInfo info = js.getPaymentInfo();
 		assertEquals("42", info.getUserId());
 		assertEquals("r1", info.getRoleId());
@@ -135,7 +140,12 @@ public class BaoyuSdkPaymentTest extends BaoyuSdkTestBase {
 		logIn();
 		openPayCenter().onOrderCreate(PAYPAL_ORDER);
 		PaypalWebActivity paypal = open(center, PaypalWebActivity.class);
-		assertEquals("http://localhost:8080/paypal/p1", shadowOf(webView(paypal)).getLastLoadedUrl());
+		WebView view = webView(paypal);
+		assertEquals("http://localhost:8080/paypal/p1", shadowOf(view).getLastLoadedUrl());
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		client.shouldOverrideUrlLoading(view, "https://paypal.example/checkout");
+		assertNull(page(paypal));
+		client.shouldOverrideUrlLoading(view, "http://localhost:8080/paypal/return");
 		PaypalJsInterface js = page(paypal);
 		assertEquals("12_1001", js.getPaymentInfo().getCustomInfo());
 		js.webPaymentCallback("{\"orderId\":\"p1\",\"payAmount\":6}");

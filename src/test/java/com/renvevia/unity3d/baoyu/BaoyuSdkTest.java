@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import com.renvevia.sdk.RenveviaSdk;
 import com.renvevia.sdk.login.LoginActivity;
@@ -26,6 +28,10 @@ public class BaoyuSdkTest extends BaoyuSdkTestBase {
 		JSONObject msg = unity();
 		assertEquals("onInitComplete", msg.getString("callbackType"));
 		assertEquals(1, msg.getInt("code"));
+
+		RenveviaSdk.getInstance().startActivity(LoginActivity.class, new Intent());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -33,6 +39,10 @@ public class BaoyuSdkTest extends BaoyuSdkTestBase {
 		BaoyuSdk.login(0);
 		LoginActivity activity = open(game, LoginActivity.class);
 		assertEquals("http://localhost:8080/login/index.html", shadowOf(webView(activity)).getLastLoadedUrl());
+		WebViewClient client = shadowOf(webView(activity)).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(webView(activity), "http://localhost:8080/login/reg.html"));
+		assertTrue(client.shouldOverrideUrlLoading(webView(activity), "http://example.com/"));
+		assertEquals("http://example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
 		LoginJsInterface js = page(activity);
 		JSONObject info = new JSONObject(js.getInfo());
 		assertEquals(7, info.getInt("cpId"));
