@@ -1,10 +1,6 @@
 package com.renvevia.unity3d.baoyu;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.webkit.WebView;
 
 import com.renvevia.sdk.login.LoginActivity;
 import com.renvevia.sdk.login.LoginJsInterface;
@@ -35,20 +31,11 @@ public class BaoyuSdkExample {
 		BaoyuSdk.init(1, 0, 7, 8, "Baoyu", false);
 
 		BaoyuSdk.login(0);
-		Activity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(game)).setup().get();
-		((LoginJsInterface) page(login)).setGameUserInfo("sid=s1&gameUserId=42&create=true");
+		LoginActivity login = BaoyuSdkTestBase.open(game, LoginActivity.class);
+		((LoginJsInterface) BaoyuSdkTestBase.page(login)).setGameUserInfo("sid=s1&gameUserId=42&create=true");
 
 		BaoyuSdk.pay(30, "r1", "Hero", 10, 12, "");
-		Activity payment = Robolectric.buildActivity(PaymentActivity.class, nextStarted(game)).setup().get();
-		((PaymentJsInterface) page(payment)).webPaymentCallback("payWay=SZX&orderId=o1&payAmount=30");
-	}
-
-	private static Intent nextStarted(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static Object page(Activity activity) {
-		WebView webView = (WebView) shadowOf(activity).getContentView();
-		return shadowOf(webView).getJavascriptInterface("renveviaSdk");
+		PaymentActivity payment = BaoyuSdkTestBase.open(game, PaymentActivity.class);
+		((PaymentJsInterface) BaoyuSdkTestBase.page(payment)).webPaymentCallback("payWay=SZX&orderId=o1&payAmount=30");
 	}
 }
