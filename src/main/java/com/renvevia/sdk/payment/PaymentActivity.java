@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.renvevia.sdk.RenveviaSdk;
+import com.renvevia.sdk.thirdparty.alipay.AlixId;
 import com.renvevia.sdk.thirdparty.alipay.BaseHelper;
 import com.renvevia.sdk.thirdparty.alipay.MobileSecurePayer;
 import com.renvevia.sdk.thirdparty.alipay.ResultChecker;
@@ -131,7 +132,7 @@ public class PaymentActivity extends Activity {
             @Override
             public void handleMessage(Message msg) {
                 Log.d(TAG, String.format("Handler.handleMessage(): msg=%s", msg));
-                if (999 == msg.what){ 
+                if (PaypalJsInterface.OPEN_PAYMENT_CODE == msg.what){ 
                     JSONObject json = (JSONObject)msg.obj;
                     try {
                     	String channel = json.getString("channel");
@@ -146,7 +147,7 @@ public class PaymentActivity extends Activity {
 						Log.e("PaymentHandler", "onMessage", e);  
 					}
                 }
-               	if (998 == msg.what){
+               	if (PaypalJsInterface.EXIT_PAYMENT_CODE == msg.what){
                		activity.finish();
                	}
                 super.handleMessage(msg);
@@ -185,7 +186,7 @@ public class PaymentActivity extends Activity {
 				if (null == strRet)
 					return;
 				switch (msg.what) {
-				case 1: {	// 支付请求的返回
+				case AlixId.RQF_PAY: {	// 支付请求的返回
 					closeProgress();
 					try {
 						String tradeStatus = "resultStatus={";
@@ -258,7 +259,7 @@ public class PaymentActivity extends Activity {
 		try {
 			MobileSecurePayer msp = new MobileSecurePayer();
 
-			boolean bRet = msp.pay(info, alipayHandler, 1, this);
+			boolean bRet = msp.pay(info, alipayHandler, AlixId.RQF_PAY, this);
 			if (bRet) {
 				closeProgress();
 				mProgress = BaseHelper.showProgress(this, null, "正在支付", false, true);

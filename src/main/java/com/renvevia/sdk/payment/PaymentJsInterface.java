@@ -154,7 +154,7 @@ public final class PaymentJsInterface extends AbstractJsInterface {
 			JSONObject json = new JSONObject(retVal);
 			Handler handler = RenveviaSdk.getInstance().getPaymentHandler();
 			Message msg = handler.obtainMessage();
-			msg.what = 999;	//OPEN_PAYMENT_CODE
+			msg.what = PaypalJsInterface.OPEN_PAYMENT_CODE;
 			msg.obj = json;
 			handler.sendMessage(msg);
 		}catch (Exception e){
