@@ -73,7 +73,7 @@ public class PaymentActivity extends Activity {
 		}
 
 		String serverRoot = RenveviaSdk.getInstance().getServerRoot(this);
-		String curUrl = new StringBuilder(String.valueOf(serverRoot)).append(PAYMENT_PATH).toString();
+		String curUrl = serverRoot + PAYMENT_PATH;
 
 		webView = new WebView(this);
 		webView.requestFocusFromTouch();
@@ -158,8 +158,7 @@ public class PaymentActivity extends Activity {
 	}
 
 	private Object createJsInterface(PaymentInfo payInfo) {
-		Object jsInterface = new PaymentJsInterface(this, payInfo);
-		return jsInterface;
+		return new PaymentJsInterface(this, payInfo);
 	}
 
 	@Override
@@ -195,14 +194,12 @@ public class PaymentActivity extends Activity {
 						int imemoEnd = strRet.indexOf("};memo=");
 						tradeStatus = strRet.substring(imemoStart, imemoEnd);
 
-						final String tradeNo;
 						final String orderId;
 						Matcher matcher = orderPattern.matcher(strRet);
 						if (matcher.find()) {
-							tradeNo = matcher.group(1);
-							orderId = tradeNo;
+							orderId = matcher.group(1);
 						} else {
-							tradeNo = orderId = null;
+							orderId = null;
 						}
 
 						matcher = amountPattern.matcher(strRet);
@@ -298,7 +295,7 @@ public class PaymentActivity extends Activity {
 			String str = data.getExtras().getString("pay_result");
 			if (str.equalsIgnoreCase("success")) {
 				String orderId = this.getIntent().getStringExtra("orderId");
-				Double payAmount = this.getIntent().getDoubleExtra("payAmount", 0);
+				double payAmount = this.getIntent().getDoubleExtra("payAmount", 0);
 				RenveviaSdk.getInstance().onPaymentFinish(PayWay.UPMP, orderId, payAmount);
 			} else if (str.equalsIgnoreCase("fail")) {
 				RenveviaSdk.getInstance().onExitPayment();

@@ -44,8 +44,7 @@ public final class PaymentJsInterface extends AbstractJsInterface {
 
 	@JavascriptInterface
     public GameInfo getGameInfo() {
-        GameInfo info = new GameInfo(RenveviaSdk.getInstance().getGame());
-        return info;
+        return new GameInfo(RenveviaSdk.getInstance().getGame());
     }
 	
 	@JavascriptInterface

@@ -39,8 +39,7 @@ public class PaypalJsInterface extends AbstractJsInterface {
 
 	@JavascriptInterface
     public GameInfo getGameInfo() {
-        GameInfo info = new GameInfo(RenveviaSdk.getInstance().getGame());
-        return info;
+        return new GameInfo(RenveviaSdk.getInstance().getGame());
     }
 	
 	@JavascriptInterface

@@ -70,8 +70,7 @@ public class PaypalWebActivity extends Activity {
     }
 
     private Object createJsInterface(PaymentInfo payInfo) {
-        Object jsInterface = new PaypalJsInterface(this, payInfo);
-        return jsInterface;
+        return new PaypalJsInterface(this, payInfo);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BaoyuSdkCallback {
 	 * 发送信息到Unity3D的Script中处理
 	 */
 	public static void unity3dSendMessage(String message) {
-		Log.d(TAG, "send message to Unity3D, message data=" + message.toString());
+		Log.d(TAG, "send message to Unity3D, message data=" + message);
 		// The Unity scene must contain a GameObject named "Main Camera" with an OnBaoyuSdkCallback
 		// method, or the message is not handled.
 		UnityPlayer.UnitySendMessage("Main Camera", CALLBACK_METHOD, message);
