@@ -189,10 +189,10 @@ public class PaymentActivity extends Activity {
 					closeProgress();
 					try {
 						String tradeStatus = "resultStatus={";
-						int imemoStart = strRet.indexOf("resultStatus=");
-						imemoStart += tradeStatus.length();
-						int imemoEnd = strRet.indexOf("};memo=");
-						tradeStatus = strRet.substring(imemoStart, imemoEnd);
+						int statusStart = strRet.indexOf("resultStatus=");
+						statusStart += tradeStatus.length();
+						int statusEnd = strRet.indexOf("};memo=");
+						tradeStatus = strRet.substring(statusStart, statusEnd);
 
 						final String orderId;
 						Matcher matcher = orderPattern.matcher(strRet);

@@ -279,7 +279,7 @@ public class BaoyuSdk {
 		
 		Activity activity = getActivity();
 
-		String originMetaData = "";
+		String metaValue = "";
 		try {
 			ApplicationInfo info = activity.getPackageManager()
 					.getApplicationInfo(activity.getPackageName(),
@@ -287,15 +287,15 @@ public class BaoyuSdk {
 
 			// Returns null if the key is missing or the value is not a string. Returns "" only if
 			// the lookup itself throws.
-			originMetaData = info.metaData.getString(metaId);
+			metaValue = info.metaData.getString(metaId);
 			
-			Log.d(TAG, "getMetaData " + metaId + ":" + originMetaData);
+			Log.d(TAG, "getMetaData " + metaId + ":" + metaValue);
 
 		} catch (Exception e) {
 			Log.e(TAG, "getMetaData", e);
 		}
 
-		return originMetaData;
+		return metaValue;
 	
 	}
 	

@@ -30,14 +30,14 @@ public class BaoyuSdkCallback {
 	
 	/**
 	 * SDK 初始化完成的回调
-	 * @param ndFlag 1: 成功  0: 失败 
+	 * @param code 1: 成功  0: 失败 
 	 */
-	public static void onInitComplete(int ndFlag) {
+	public static void onInitComplete(int code) {
 		JSONObject jo = new JSONObject();
 		// If a put fails, the error is logged and the partly filled object is still sent.
 		try {
 			jo.put(CALLBACK_METHOD_KEY, "onInitComplete");
-			jo.put("code", ndFlag);
+			jo.put("code", code);
 		} catch (Exception e) {
 			Log.e(TAG, "onInitComplete: ", e);
 		}
